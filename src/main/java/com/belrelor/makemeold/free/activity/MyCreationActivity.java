@@ -236,7 +236,8 @@ public class MyCreationActivity extends AppCompatActivity {
         // A missing folder leaves the list empty, which shows the "no image" view.
         if (GLTE_Directory.exists()) {
             String[] imagelist = GLTE_Directory.list();
-            int length = imagelist.length;
+            // list() gives null when the folder can't be read, which also leaves the list empty.
+            int length = imagelist == null ? 0 : imagelist.length;
             for (int i = 0; i < length; i++) {
                 File file = new File(new StringBuilder(String.valueOf(GLTE_Directory.getPath())).append("/").append(imagelist[i]).toString());
                 // Only plain files are kept. The extension check is case-sensitive, so "x.JPG" is

@@ -34,14 +34,16 @@ public class TimerActivity extends Activity {
 
 
 	Matrix matrix;
+	CountDownTimer timer;
+	Handler handler = new Handler();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_timer);
 		// Five seconds of 50 ms ticks, then onFinish waits another second, so ResultActivity opens
-		// about 6 s after onCreate.
-		new MyCount(5000, 50).start();
+		// about 6 s after onCreate, unless the screen is destroyed first.
+		timer = new MyCount(5000, 50).start();
 		ImageView im = (ImageView)findViewById(R.id.img_wait);
 		Animation an = AnimationUtils.loadAnimation(this, R.drawable.rotation);
 		im.setAnimation(an);
@@ -62,6 +64,13 @@ public class TimerActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 
@@ -102,9 +111,8 @@ public class TimerActivity extends Activity {
 		}
 
 		public void onFinish() {
-			// Handler binds to the looper of the thread running onFinish, the one that created the
-			// timer.
-			new Handler().postDelayed(runnable, 1000);
+			// The activity's handler, on the main looper, so onDestroy can drop this post.
+			handler.postDelayed(runnable, 1000);
 		}
 
 		int count;

@@ -70,8 +70,11 @@ public class MyCreationActivityTest extends AppTest {
     }
 
     @Test
-    public void missingFolderShowsNoImageAndBackGoesToStart() {
+    public void missingOrUnlistableFolderShowsNoImageAndBackGoesToStart() throws Exception {
         MyCreationActivity activity = openMyCreation();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rlNoImage).getVisibility());
+        photo(STORAGE, AGE_BOOTH.getName());
+        activity = openMyCreation();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rlNoImage).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.recycler_view).getVisibility());
         activity.onBackPressed();

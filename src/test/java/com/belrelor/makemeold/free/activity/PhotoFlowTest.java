@@ -20,6 +20,7 @@ import com.face.agecamera.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -52,7 +53,7 @@ public class PhotoFlowTest extends AppTest {
     }
 
     @Test
-    public void waitScreenOpensTheResultAfterAboutSixSeconds() {
+    public void waitScreenOpensTheResultAfterAboutSixSecondsUnlessLeft() {
         long created = SystemClock.uptimeMillis();
         TimerActivity timer = Robolectric.buildActivity(TimerActivity.class).setup().get();
         assertNotNull(((ImageView) timer.findViewById(R.id.img_wait)).getAnimation());
@@ -61,6 +62,15 @@ public class PhotoFlowTest extends AppTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(ResultActivity.class.getName(), shadowOf(timer).getNextStartedActivity().getComponent().getClassName());
         assertTrue(timer.isFinishing());
+
+        for (long leftAfter : new long[] {1000, 5500}) {
+            created = SystemClock.uptimeMillis();
+            ActivityController<TimerActivity> left = Robolectric.buildActivity(TimerActivity.class).setup();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(created + leftAfter - SystemClock.uptimeMillis()));
+            left.pause().stop().destroy();
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(7));
+            assertNull(shadowOf(left.get()).getNextStartedActivity());
+        }
     }
 
     @Test
