@@ -38,7 +38,7 @@ public class MyCreationActivity extends AppCompatActivity {
      * Positions into allImageList chosen in selection mode. Static, so it outlives this screen and
      * must be cleared whenever the list is rebuilt or selection ends.
      */
-    public static ArrayList<Integer> selected_pos_list = new ArrayList();
+    public static ArrayList<Integer> selected_pos_list = new ArrayList<>();
     /**
      * Static and reassigned by getAllImage, so code holding the old reference keeps the old list.
      */
@@ -159,29 +159,29 @@ public class MyCreationActivity extends AppCompatActivity {
     private void shareMultipleImages() {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND_MULTIPLE);
-        intent.putExtra(Intent.EXTRA_TEXT, new StringBuilder(String.valueOf(getString(R.string.app_name))).append(" Try it Now : ").append("https://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
+        intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name) + " Try it Now : " + "https://play.google.com/store/apps/details?id=" + getPackageName());
         intent.setType("image/*");
         Uri mImageCaptureUri;
-        ArrayList<Uri> files = new ArrayList();
+        ArrayList<Uri> files = new ArrayList<>();
         for (int i = 0; i < selected_pos_list.size(); i++) {
             // Every selected position must still be a valid index into allImageList.
-            File toShare = new File(allImageList.get(((Integer) selected_pos_list.get(i)).intValue()));
+            File toShare = new File(allImageList.get(selected_pos_list.get(i)));
             // API 19 and below share plain file URIs. Newer versions need a content URI from
             // FileProvider, whose authority "<package>.provider" must match the provider declared
             // for the app.
-            if (Build.VERSION.SDK_INT <= 19) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 mImageCaptureUri = Uri.fromFile(toShare);
             } else {
-                mImageCaptureUri = FileProvider.getUriForFile(this, new StringBuilder(String.valueOf(getApplicationContext().getPackageName())).append(".provider").toString(), toShare);
+                mImageCaptureUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", toShare);
             }
             files.add(mImageCaptureUri);
         }
-        intent.putParcelableArrayListExtra("android.intent.extra.STREAM", files);
+        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
         startActivity(Intent.createChooser(intent, "Share Image using"));
     }
     private void manageDeleteSelection() {
         for (int i = 0; i < selected_pos_list.size(); i++) {
-            File file = new File(allImageList.get(((Integer) selected_pos_list.get(i)).intValue()));
+            File file = new File(allImageList.get(selected_pos_list.get(i)));
             if (file.exists()) {
                 file.delete();
                 allImageList.remove(selected_pos_list.get(i));
@@ -193,7 +193,6 @@ public class MyCreationActivity extends AppCompatActivity {
         allImageList.clear();
         // Reloads synchronously on the UI thread, unlike the AsyncTask used at startup.
         getAllImage();
-        openDraftImgAdapter = null;
         openDraftImgAdapter = new OpenMyCreationAdapter(this, allImageList);
         this.recyclerView.setVisibility(View.VISIBLE);
         // An empty list shows the placeholder instead of the grid. A non-empty list hides the
@@ -229,9 +228,9 @@ public class MyCreationActivity extends AppCompatActivity {
     private void getAllImage() {
         // The doubled "/" is harmless because File normalizes repeated separators. This folder is
         // the same one as Utility.path.
-        String AllImagePath = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/").append("/Age Booth/").toString();
+        String AllImagePath = Environment.getExternalStorageDirectory().getPath() + "/" + "/Age Booth/";
         Log.d("tag", "Path My Creation : " + AllImagePath);
-        allImageList = new ArrayList();
+        allImageList = new ArrayList<>();
         File GLTE_Directory = new File(AllImagePath);
         // A missing folder leaves the list empty, which shows the "no image" view.
         if (GLTE_Directory.exists()) {
@@ -239,7 +238,7 @@ public class MyCreationActivity extends AppCompatActivity {
             // list() gives null when the folder can't be read, which also leaves the list empty.
             int length = imagelist == null ? 0 : imagelist.length;
             for (int i = 0; i < length; i++) {
-                File file = new File(new StringBuilder(String.valueOf(GLTE_Directory.getPath())).append("/").append(imagelist[i]).toString());
+                File file = new File(GLTE_Directory.getPath() + "/" + imagelist[i]);
                 // Only plain files are kept. The extension check is case-sensitive, so "x.JPG" is
                 // skipped.
                 if (file.isFile() && (file.getName().endsWith(".jpg") || file.getName().endsWith(".jpeg") || file.getName().endsWith(".png"))) {
@@ -273,7 +272,7 @@ public class MyCreationActivity extends AppCompatActivity {
         }
         // super is not called: back always returns to StartActivity and closes this screen.
         Intent i = new Intent(this, StartActivity.class);
-        i.addFlags(67141632);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);
         finish();
     }
@@ -297,7 +296,7 @@ public class MyCreationActivity extends AppCompatActivity {
         }
 
         protected void onPostExecute(Void result) {
-            if (!(this.pDialog == null || !this.pDialog.isShowing() || this.pDialog == null)) {
+            if (this.pDialog != null && this.pDialog.isShowing()) {
                 this.pDialog.cancel();
             }
             MyCreationActivity.this.openDraftImgAdapter = new OpenMyCreationAdapter(MyCreationActivity.this, MyCreationActivity.allImageList);
