@@ -49,7 +49,7 @@ public class MyCreationActivity extends AppCompatActivity {
     MenuItem share;
     private RecyclerView recyclerView;
     Toolbar toolbar_myCreation;
-    private OpenMyCreationAdapter openDraftImgAdapter;
+    private OpenMyCreationAdapter openMyCreationAdapter;
     /**
      * 0 means normal browsing; 1 means selection mode with the delete and share items shown.
      */
@@ -161,7 +161,7 @@ public class MyCreationActivity extends AppCompatActivity {
         intent.setAction(Intent.ACTION_SEND_MULTIPLE);
         intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name) + " Try it Now : " + "https://play.google.com/store/apps/details?id=" + getPackageName());
         intent.setType("image/*");
-        Uri mImageCaptureUri;
+        Uri imageUri;
         ArrayList<Uri> files = new ArrayList<>();
         for (int i = 0; i < selected_pos_list.size(); i++) {
             // Every selected position must still be a valid index into allImageList.
@@ -170,11 +170,11 @@ public class MyCreationActivity extends AppCompatActivity {
             // FileProvider, whose authority "<package>.provider" must match the provider declared
             // for the app.
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
-                mImageCaptureUri = Uri.fromFile(toShare);
+                imageUri = Uri.fromFile(toShare);
             } else {
-                mImageCaptureUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", toShare);
+                imageUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", toShare);
             }
-            files.add(mImageCaptureUri);
+            files.add(imageUri);
         }
         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
         startActivity(Intent.createChooser(intent, "Share Image using"));
@@ -193,7 +193,7 @@ public class MyCreationActivity extends AppCompatActivity {
         allImageList.clear();
         // Reloads synchronously on the UI thread, unlike the AsyncTask used at startup.
         getAllImage();
-        openDraftImgAdapter = new OpenMyCreationAdapter(this, allImageList);
+        openMyCreationAdapter = new OpenMyCreationAdapter(this, allImageList);
         this.recyclerView.setVisibility(View.VISIBLE);
         // An empty list shows the placeholder instead of the grid. A non-empty list hides the
         // placeholder and installs the new adapter.
@@ -205,7 +205,7 @@ public class MyCreationActivity extends AppCompatActivity {
             if (rlNoimage.getVisibility() == View.VISIBLE) {
                 rlNoimage.setVisibility(View.GONE);
             }
-            recyclerView.setAdapter(openDraftImgAdapter);
+            recyclerView.setAdapter(openMyCreationAdapter);
         }
         manageDeselect();
     }
@@ -228,17 +228,17 @@ public class MyCreationActivity extends AppCompatActivity {
     private void getAllImage() {
         // The doubled "/" is harmless because File normalizes repeated separators. This folder is
         // the same one as Utility.path.
-        String AllImagePath = Environment.getExternalStorageDirectory().getPath() + "/" + "/Age Booth/";
-        Log.d("tag", "Path My Creation : " + AllImagePath);
+        String allImagePath = Environment.getExternalStorageDirectory().getPath() + "/" + "/Age Booth/";
+        Log.d("tag", "Path My Creation : " + allImagePath);
         allImageList = new ArrayList<>();
-        File GLTE_Directory = new File(AllImagePath);
+        File imageDirectory = new File(allImagePath);
         // A missing folder leaves the list empty, which shows the "no image" view.
-        if (GLTE_Directory.exists()) {
-            String[] imagelist = GLTE_Directory.list();
+        if (imageDirectory.exists()) {
+            String[] imagelist = imageDirectory.list();
             // list() gives null when the folder can't be read, which also leaves the list empty.
             int length = imagelist == null ? 0 : imagelist.length;
             for (int i = 0; i < length; i++) {
-                File file = new File(GLTE_Directory.getPath() + "/" + imagelist[i]);
+                File file = new File(imageDirectory.getPath() + "/" + imagelist[i]);
                 // Only plain files are kept. The extension check is case-sensitive, so "x.JPG" is
                 // skipped.
                 if (file.isFile() && (file.getName().endsWith(".jpg") || file.getName().endsWith(".jpeg") || file.getName().endsWith(".png"))) {
@@ -299,7 +299,7 @@ public class MyCreationActivity extends AppCompatActivity {
             if (this.pDialog != null && this.pDialog.isShowing()) {
                 this.pDialog.cancel();
             }
-            MyCreationActivity.this.openDraftImgAdapter = new OpenMyCreationAdapter(MyCreationActivity.this, MyCreationActivity.allImageList);
+            MyCreationActivity.this.openMyCreationAdapter = new OpenMyCreationAdapter(MyCreationActivity.this, MyCreationActivity.allImageList);
             // The grid has two columns.
             RecyclerView.LayoutManager mLayoutManager1 = new GridLayoutManager(MyCreationActivity.this, 2);
             recyclerView.setLayoutManager(mLayoutManager1);
@@ -313,7 +313,7 @@ public class MyCreationActivity extends AppCompatActivity {
                 if (rlNoimage.getVisibility() == View.VISIBLE) {
                     rlNoimage.setVisibility(View.GONE);
                 }
-                recyclerView.setAdapter(openDraftImgAdapter);
+                recyclerView.setAdapter(openMyCreationAdapter);
             }
             super.onPostExecute(result);
         }
