@@ -14,7 +14,7 @@ public class CreationViewerActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_creation_viewer);
-        ImageView imageView = (ImageView) findViewById(R.id.img_creation);
+        ImageView imageView = findViewById(R.id.img_creation);
         imageView.setImageBitmap(BitmapFactory.decodeFile(getIntent().getStringExtra("img_path")));
     }
 

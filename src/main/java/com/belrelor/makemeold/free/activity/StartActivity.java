@@ -79,7 +79,7 @@ public class StartActivity extends Activity implements View.OnClickListener {
     }
 
     private void loadeShare() {
-        Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_TEXT, "Get free  " + getString(R.string.app_name) + " at here : " + "https://play.google.com/store/apps/details?id=" + getPackageName());
         shareIntent.setType("text/plain");
         startActivity(shareIntent);
@@ -116,11 +116,11 @@ public class StartActivity extends Activity implements View.OnClickListener {
         dialog.setContentView(R.layout.delete_custom_dialog_icon);
         dialog.show();
         // The dialog's views can be looked up once setContentView has run.
-        TextView tvFileName = (TextView) dialog.findViewById(R.id.tv_file_name);
-        TextView tv_title = (TextView) dialog.findViewById(R.id.tv_title);
+        TextView tvFileName = dialog.findViewById(R.id.tv_file_name);
+        TextView tv_title = dialog.findViewById(R.id.tv_title);
         tvFileName.setText(R.string.exit_string);
-        Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
-        Button btnCancle = (Button) dialog.findViewById(R.id.btnCancel);
+        Button btnOk = dialog.findViewById(R.id.btnOk);
+        Button btnCancle = dialog.findViewById(R.id.btnCancel);
         btnOk.setText(R.string.yes);
         btnCancle.setText(R.string.no);
         tv_title.setText(R.string.exit);

@@ -44,7 +44,7 @@ public class TimerActivity extends Activity {
 		// Five seconds of 50 ms ticks, then onFinish waits another second, so ResultActivity opens
 		// about 6 s after onCreate, unless the screen is destroyed first.
 		timer = new MyCount(5000, 50).start();
-		ImageView im = (ImageView)findViewById(R.id.img_wait);
+		ImageView im = findViewById(R.id.img_wait);
 		Animation an = AnimationUtils.loadAnimation(this, R.drawable.rotation);
 		im.setAnimation(an);
 		getArea();

@@ -71,7 +71,7 @@ public class OpenMyCreationAdapter extends RecyclerView.Adapter<OpenMyCreationAd
 
         ViewHolder(View itemView) {
             super(itemView);
-            imgCreation = (ImageView) itemView.findViewById(R.id.img_creation);
+            imgCreation = itemView.findViewById(R.id.img_creation);
         }
     }
 }
