@@ -301,8 +301,7 @@ public class MyCreationActivity extends AppCompatActivity {
             }
             MyCreationActivity.this.openMyCreationAdapter = new OpenMyCreationAdapter(MyCreationActivity.this, MyCreationActivity.allImageList);
             // The grid has two columns.
-            RecyclerView.LayoutManager mLayoutManager1 = new GridLayoutManager(MyCreationActivity.this, 2);
-            recyclerView.setLayoutManager(mLayoutManager1);
+            recyclerView.setLayoutManager(new GridLayoutManager(MyCreationActivity.this, 2));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setVisibility(View.VISIBLE);
             if (allImageList.size() == 0 && rlNoimage.getVisibility() == View.GONE) {
