@@ -18,7 +18,10 @@ public class ResultActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result);
         ((ImageView) findViewById(R.id.img_result)).setImageBitmap(Utility.bitmapFinal);
-        saveImage();
+        // A screen rebuilt after a rotation has saved its photo already.
+        if (savedInstanceState == null) {
+            saveImage();
+        }
     }
 
     /**

@@ -29,16 +29,19 @@ import java.util.Collections;
 
 public class PhotoFlowTest extends AppTest {
 
-    private ImagePickerActivity picker() {
+    private ActivityController<ImagePickerActivity> picker() {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        return Robolectric.buildActivity(ImagePickerActivity.class, clicked(start, R.id.btnTapToStartForActivityStart)).setup().get();
+        return Robolectric.buildActivity(ImagePickerActivity.class, clicked(start, R.id.btnTapToStartForActivityStart)).setup();
     }
 
     @Test
     public void tapToStartPicksAPhotoForTheWaitScreenOrCancels() throws Exception {
-        ImagePickerActivity picker = picker();
-        ShadowActivity.IntentForResult ask = shadowOf(picker).getNextStartedActivityForResult();
+        ActivityController<ImagePickerActivity> controller = picker();
+        ShadowActivity.IntentForResult ask = shadowOf(controller.get()).getNextStartedActivityForResult();
         assertEquals("image/*", ask.intent.getType());
+        ImagePickerActivity picker = controller.recreate().get();
+        // The last start is the rebuild itself, not a second picker.
+        assertEquals(ImagePickerActivity.class.getName(), shadowOf(picker).getNextStartedActivityForResult().intent.getComponent().getClassName());
         Uri photo = Uri.fromFile(photo(new File(STORAGE, "DCIM"), "pick.jpg"));
         shadowOf(picker).receiveResult(ask.intent, Activity.RESULT_OK, new Intent().setData(photo));
         assertEquals(TimerActivity.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
@@ -46,7 +49,7 @@ public class PhotoFlowTest extends AppTest {
         assertEquals(8, Utility.bitmapFinal.getWidth());
         assertTrue(picker.isFinishing());
 
-        ImagePickerActivity cancelled = picker();
+        ImagePickerActivity cancelled = picker().get();
         shadowOf(cancelled).receiveResult(shadowOf(cancelled).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(cancelled).getNextStartedActivity().getAction());
         assertTrue(cancelled.isFinishing());
@@ -76,7 +79,7 @@ public class PhotoFlowTest extends AppTest {
     @Test
     public void resultShowsThePhotoAndStoresItForMyCreation() {
         Utility.bitmapFinal = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        ResultActivity result = Robolectric.buildActivity(ResultActivity.class).setup().get();
+        ResultActivity result = Robolectric.buildActivity(ResultActivity.class).setup().recreate().get();
         assertSame(Utility.bitmapFinal, ((BitmapDrawable) ((ImageView) result.findViewById(R.id.img_result)).getDrawable()).getBitmap());
         File[] saved = Utility.appDirectory.listFiles();
         assertEquals(1, saved.length);
